@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.master.house.keeper.R
-import com.valnevex.guard.R as GuardR
+import com.master.house.keeper.R as GuardR
 import com.valnevex.guard.app.App
 import com.valnevex.guard.ui.setting.SettingActivity
 
@@ -138,7 +138,7 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
         if (isCharging)
             getRootView().findViewById<LottieAnimationView>(R.id.anim_battery_home)
                 .run {
-                    OooOOOO()
+                    resumeAnimation()
                 }
         else
             animateBattery(powerCount)
@@ -198,7 +198,7 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
     fun animateBattery(newPowerCount: Int) {
         getRootView().findViewById<LottieAnimationView>(R.id.anim_battery_home)
             .run {
-                OooOOO0()
+                pauseAnimation()
                 // Scales the level into 0..0.82 of the animation: level 50 gives 0.41, and level
                 // 100 gives 0.82.
                 progress = newPowerCount.toFloat() / 100 * 0.82f

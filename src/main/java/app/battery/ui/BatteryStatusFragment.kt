@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.master.house.keeper.R
-import com.valnevex.guard.R as GuardR
+import com.master.house.keeper.R as GuardR
 import com.valnevex.guard.app.App
 import com.valnevex.guard.ui.function.PhoneBatteryActivity
 import com.valnevex.guard.ui.setting.SettingActivity
@@ -108,6 +108,7 @@ class BatteryStatusFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun onChargeStateChanged(isCharging: Boolean) {
+        this.isCharging = isCharging
     }
 
     private var healthScore = 0
@@ -134,28 +135,28 @@ class BatteryStatusFragment : BaseFragment(), View.OnClickListener {
                 else
                     getRootView().findViewById<TextView>(GuardR.id.tv_battery_health_status).text = "良好"
                 getRootView().findViewById<LottieAnimationView>(GuardR.id.lav_battery_health).run {
-                    OooOOO0()
+                    pauseAnimation()
                     setImageAssetsFolder("home_battery_high/images")
                     setAnimation("home_battery_high/data.json")
-                    OooOOO()
+                    playAnimation()
                 }
             }
             healthScore > 60 -> {
                 getRootView().findViewById<TextView>(GuardR.id.tv_battery_health_status).text = "一般"
                 getRootView().findViewById<LottieAnimationView>(GuardR.id.lav_battery_health).run {
-                    OooOOO0()
+                    pauseAnimation()
                     setImageAssetsFolder("home_battery_low/images")
                     setAnimation("home_battery_low/data.json")
-                    OooOOO()
+                    playAnimation()
                 }
             }
             else -> {
                 getRootView().findViewById<TextView>(GuardR.id.tv_battery_health_status).text = "差"
                 getRootView().findViewById<LottieAnimationView>(GuardR.id.lav_battery_health).run {
-                    OooOOO0()
+                    pauseAnimation()
                     setImageAssetsFolder("home_battery_low/images")
                     setAnimation("home_battery_low/data.json")
-                    OooOOO()
+                    playAnimation()
                 }
             }
         }

@@ -11,13 +11,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.core.base.ui.BaseFragment
+import app.base.ui.BaseFragment
 import app.core.feature.clean.process.ScanManager
 import app.core.feature.home.dialog.AuthDialogFragment
 import app.core.feature.home.dialog.DialogCallback
 import app.clean.system.MemoryStats
 import com.master.house.keeper.R
-import com.valnevex.guard.R.id
 import com.valnevex.guard.app.App
 import com.valnevex.guard.ui.function.PhoneBatteryActivity
 import com.valnevex.guard.ui.function.PhoneIcerActivity
@@ -27,7 +26,7 @@ import com.valnevex.guard.ui.function.clean.PhoneJunkActivity
 import com.valnevex.guard.ui.function.svideo.ui.VideoCleanActivity
 import com.valnevex.guard.ui.function.wx.ui.WxCleanActivity
 import com.valnevex.guard.ui.setting.SettingActivity
-import OooOO0.OooO00o.OooO00o.OooO0OO_2
+import org.greenrobot.eventbus.EventBus
 
 class HomeFragment : BaseFragment(), View.OnClickListener, DialogCallback {
 
@@ -72,7 +71,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, DialogCallback {
         return false
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_needle
     }
 
@@ -81,14 +80,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, DialogCallback {
         bindClickListeners()
     }
     fun bindClickListeners() {
-        requireView().findViewById<ImageView>(id.iv_home_icon).setOnClickListener(this)
-        requireView().findViewById<ImageView>(id.iv_setting).setOnClickListener(this)
-        requireView().findViewById<View>(id.bg_item_boost).setOnClickListener(this)
-        requireView().findViewById<View>(id.bg_item_battery).setOnClickListener(this)
-        requireView().findViewById<View>(id.bg_item_cool).setOnClickListener(this)
-        requireView().findViewById<View>(id.bg_item_virus).setOnClickListener(this)
-        requireView().findViewById<View>(id.bg_item_movie).setOnClickListener(this)
-        requireView().findViewById<View>(id.bg_item_wechat).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.iv_home_icon).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.bg_item_boost).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.bg_item_battery).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.bg_item_cool).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.bg_item_virus).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.bg_item_movie).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.bg_item_wechat).setOnClickListener(this)
 
     }
     /**
@@ -108,7 +107,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, DialogCallback {
     }
     override fun onDestroyView() {
         super.onDestroyView()
-        OooO0OO_2.OooO0O0().OooOOO(this)
+        EventBus.getDefault().unregister(this)
 
     }
 
@@ -189,13 +188,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener, DialogCallback {
      */
     override fun onResume() {
         super.onResume()
-        getRootView().findViewById<TextView>(id.tv_memory_used).text =
+        getRootView().findViewById<TextView>(R.id.tv_memory_used).text =
             MemoryStats.getUsedMemoryText(App.getInstance())
-        getRootView().findViewById<TextView>(id.tv_storage_used).text =
+        getRootView().findViewById<TextView>(R.id.tv_storage_used).text =
             MemoryStats.getStorageUsedText()
-        getRootView().findViewById<android.widget.ProgressBar>(id.bar_memory).progress =
+        getRootView().findViewById<android.widget.ProgressBar>(R.id.bar_memory).progress =
             MemoryStats.getMemoryUsagePercent(App.getInstance())
-        getRootView().findViewById<android.widget.ProgressBar>(id.bar_storage).progress =
+        getRootView().findViewById<android.widget.ProgressBar>(R.id.bar_storage).progress =
             MemoryStats.getStorageUsagePercent()
     }
 

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.master.house.keeper.R
-import com.valnevex.guard.R.id
+import com.master.house.keeper.R.id
 import com.valnevex.guard.view.VerticalSeekBar
-import common.core.base.ui.BaseActivity
-import common.core.util.helper.StatusBarHelper
+import core.common.ui.base.BaseActivity
+import core.common.util.display.StatusBarUtil
 import app.clean.system.TorchController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -58,7 +58,7 @@ class FlashLightActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_flash_light)
-        StatusBarHelper.setStatusBarColor(this@FlashLightActivity, R.color.color_151515, false)
+        StatusBarUtil.setStatusBarColor(this@FlashLightActivity, getColor(R.color.color_151515), false)
         val vsb = findViewById<VerticalSeekBar>(id.vsb_seek_bar)
         blinkTorch(vsb.progress)
         (findViewById<View>(id.vsb_seek_bar) as VerticalSeekBar)

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.valnevex.guard.R.id
-import common.core.base.ui.BaseActivity
+import com.master.house.keeper.R.id
+import core.common.ui.base.BaseActivity
 import app.clean.system.TorchController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.master.house.keeper.R
-import com.valnevex.guard.R.id
+import com.master.house.keeper.R.id
 import com.valnevex.guard.app.App
 import com.valnevex.guard.view.ScaleView
-import common.core.base.ui.BaseActivity
+import core.common.ui.base.BaseActivity
 
 class PictureActivity : BaseActivity(), View.OnClickListener {
     /**

@@ -1,0 +1,7 @@
+package app.core.feature.home.dialog
+
+interface DialogCallback {
+    fun onAuthConfirmed()
+
+    fun dismissDialog()
+}

@@ -1,0 +1,5 @@
+package com.valnevex.guard.sweep.model
+
+enum class ScanCategory {
+    CATEGORY_PROCESS
+}
