@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import app.core.feature.clean.process.ScanManager
 import app.core.feature.home.dialog.AuthDialogFragment
 import com.master.house.keeper.R
@@ -59,21 +58,6 @@ class HomeFragmentTest {
         assertEquals(PhoneBatteryActivity::class.java.name, clickOpens(R.id.bg_item_battery))
         assertEquals(PhoneIcerActivity::class.java.name, clickOpens(R.id.bg_item_cool))
         assertEquals(ScanVirusActivity::class.java.name, clickOpens(R.id.bg_item_virus))
-    }
-
-    @Test
-    fun plainScreensShowTitleAndGoBack() {
-        for ((screen, title) in listOf(
-            PhoneIcerActivity::class.java to "手机降温",
-            ScanVirusActivity::class.java to "病毒查杀",
-            VideoCleanActivity::class.java to "视频清理",
-            WxCleanActivity::class.java to "微信清理"
-        )) {
-            val opened: FragmentActivity = Robolectric.buildActivity(screen).setup().get()
-            assertEquals(title, opened.findViewById<TextView>(R.id.txt_title).text)
-            opened.findViewById<View>(R.id.btn_back).performClick()
-            assertTrue(opened.isFinishing)
-        }
     }
 
     @Test

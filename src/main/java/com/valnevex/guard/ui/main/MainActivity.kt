@@ -25,10 +25,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        when (v?.id) {
-            R.id.tab_tools -> startActivity(Intent(this, MultiFuncActivity::class.java))
-            null -> return
-            else -> showTab(v.id)
+        val tab = v?.id ?: return
+        if (tab == R.id.tab_tools) {
+            startActivity(Intent(this, MultiFuncActivity::class.java))
+        } else {
+            showTab(tab)
         }
     }
 
