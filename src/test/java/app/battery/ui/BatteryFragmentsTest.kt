@@ -11,6 +11,7 @@ import com.master.house.keeper.R
 import com.valnevex.guard.ui.function.PhoneBatteryActivity
 import com.valnevex.guard.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,10 @@ class BatteryFragmentsTest {
         assertEquals("30℃", screen.text(R.id.tv_battery_temperature))
         assertEquals("已保护您的电池1天", screen.text(R.id.tv_battery_protect_title))
         assertTrue(screen.text(R.id.tv_battery_health).toInt() in 40..78)
+        val status = screen.supportFragmentManager.fragments.filterIsInstance<BatteryStatusFragment>().single()
+        assertFalse(status.isCharging)
+        send(Intent(Intent.ACTION_POWER_CONNECTED))
+        assertTrue(status.isCharging)
 
         screen.findViewById<View>(R.id.tv_optimization).performClick()
         val intent = shadowOf(screen).nextStartedActivity
