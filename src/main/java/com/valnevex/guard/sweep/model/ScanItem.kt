@@ -32,8 +32,6 @@ class ScanItem {
         this.icon = icon
     }
 
-    fun getCategory() = category
-
     fun setCategory(category: ScanCategory) {
         this.category = category
     }
