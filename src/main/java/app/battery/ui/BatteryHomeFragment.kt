@@ -28,12 +28,17 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
         registerBatteryReceiver()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        App.getInstance().unregisterReceiver(batteryReceiver)
+    }
+
     val logTag = "BatteryHome"
 
 
     /**
-     * Registered against the App instance in registerBatteryReceiver, so it is tied to the
-     * application context rather than to this fragment's view.
+     * Registered against the App instance in registerBatteryReceiver when the view is created, and
+     * unregistered when the view is destroyed.
      */
     private var batteryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -130,9 +135,10 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * -1 matches no real level, so the first updateBatteryInfo call is never skipped.
+     * -1 until the first updateBatteryInfo call.
      */
     private var powerCount = -1
+    private var shownInfo = listOf<Int>()
     private fun updateChargeView(isCharging: Boolean) {
         this.isCharging = isCharging
         if (isCharging)
@@ -158,10 +164,10 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
      * plugged：0->其它方式   1->交流   2->USB   4->无线
      */
     private fun updateBatteryInfo(newPowerCount: Int, newTem: Int, voltage: Int, plugged: Int) {
-        // Nothing is refreshed unless the level changes. A new temperature, voltage or power
-        // source with the same level stays hidden until the next level change.
-        if (newPowerCount == powerCount)
+        // Nothing is refreshed unless the level, temperature, voltage or power source changes.
+        if (listOf(newPowerCount, newTem, voltage, plugged) == shownInfo)
             return
+        shownInfo = listOf(newPowerCount, newTem, voltage, plugged)
         powerCount = newPowerCount
         val tv_count = getRootView().findViewById<TextView>(R.id.tv_power_count)
         val tv_state = getRootView().findViewById<TextView>(R.id.tv_battery_state)

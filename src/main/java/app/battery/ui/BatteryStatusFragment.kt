@@ -35,6 +35,11 @@ class BatteryStatusFragment : BaseFragment(), View.OnClickListener {
         registerBatteryReceiver()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        App.getInstance().unregisterReceiver(batteryReceiver)
+    }
+
     override fun onResume() {
         super.onResume()
         // A new random score is drawn on every resume, so the number can change each time the

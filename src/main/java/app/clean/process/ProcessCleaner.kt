@@ -13,8 +13,8 @@ import com.valnevex.guard.sweep.model.ScanItem
 import java.util.Random
 
 /**
- * Scan adds one item that estimates used memory. Clean kills the background processes of each
- * checked item and removes it from the list.
+ * Scan adds one item that estimates used memory. Clean kills the background processes of the other
+ * installed apps for each checked item and removes it from the list.
  */
 class ProcessCleaner(context: Context) : ScanTask(ScanCategory.CATEGORY_PROCESS) {
 
@@ -85,8 +85,11 @@ class ProcessCleaner(context: Context) : ScanTask(ScanCategory.CATEGORY_PROCESS)
 
     @SuppressLint("MissingPermission")
     fun killBackgroundProcess(item: ScanItem) {
-        // Needs the KILL_BACKGROUND_PROCESSES permission.
-        activityManager.killBackgroundProcesses(item.getPackageName())
+        // Needs the KILL_BACKGROUND_PROCESSES permission. The memory item stands for every installed
+        // app, so each one outside protectedPackages has its background processes killed.
+        context.packageManager.getInstalledApplications(0).map { it.packageName }
+            .filter { it !in protectedPackages }
+            .forEach { activityManager.killBackgroundProcesses(it) }
     }
     @SuppressLint("UseCompatLoadingForDrawables")
     fun addMemoryCleanItem() {

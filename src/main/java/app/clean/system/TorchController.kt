@@ -61,6 +61,7 @@ object TorchController {
                 cameraManager.setTorchMode("0", true)
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
         }
         

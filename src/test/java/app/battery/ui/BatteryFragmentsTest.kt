@@ -68,7 +68,7 @@ class BatteryFragmentsTest {
     }
 
     @Test
-    fun powerInputTextsAndAnUnchangedLevelSkipsTheRefresh() {
+    fun powerInputTextsFollowEachBroadcast() {
         app.sendStickyBroadcast(battery(10, 0))
         val screen = openTab(R.id.tab_battery).get()
         assertEquals("无", screen.text(R.id.tv_power_input_home))
@@ -77,8 +77,18 @@ class BatteryFragmentsTest {
         send(battery(12, BatteryManager.BATTERY_PLUGGED_WIRELESS))
         assertEquals("无线", screen.text(R.id.tv_power_input_home))
         send(battery(12, BatteryManager.BATTERY_PLUGGED_AC, temperature = 400))
-        assertEquals("无线", screen.text(R.id.tv_power_input_home))
-        assertEquals("27°", screen.text(R.id.tv_power_tem_home))
+        assertEquals("交流", screen.text(R.id.tv_power_input_home))
+        assertEquals("40°", screen.text(R.id.tv_power_tem_home))
+    }
+
+    @Test
+    fun batteryTabsUnregisterTheirReceiversWhenTheirViewsAreDestroyed() {
+        fun receivers() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(Intent.ACTION_POWER_CONNECTED) }
+        val controller = openTab(R.id.tab_battery)
+        controller.get().findViewById<View>(R.id.tab_status).performClick()
+        assertEquals(2, receivers())
+        controller.pause().stop().destroy()
+        assertEquals(0, receivers())
     }
 
     @Test

@@ -2,6 +2,8 @@ package app.clean.process
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.text.format.Formatter
 import android.view.View
 import android.widget.CheckBox
@@ -62,8 +64,12 @@ class ProcessCleanerTest {
         assertEquals(1, list.childCount)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_scan_empty).visibility)
 
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.game"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.game" }
+        })
         screen.findViewById<View>(R.id.btn_clean).performClick()
-        assertEquals("", activityManager.backgroundPackage)
+        assertEquals("com.example.game", activityManager.backgroundPackage)
         assertEquals(0, list.childCount)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_scan_empty).visibility)
     }

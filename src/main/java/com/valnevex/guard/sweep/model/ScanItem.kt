@@ -11,7 +11,6 @@ class ScanItem {
     private var size = 0L
     private var icon: Drawable? = null
     private var category = ScanCategory.CATEGORY_PROCESS
-    private var packageName = ""
     private var checked = true
 
     fun getTitle() = title
@@ -35,8 +34,6 @@ class ScanItem {
     fun setCategory(category: ScanCategory) {
         this.category = category
     }
-
-    fun getPackageName() = packageName
 
     fun isChecked() = checked
 

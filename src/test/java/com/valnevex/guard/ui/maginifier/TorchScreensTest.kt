@@ -144,7 +144,7 @@ class TorchScreensTest {
     }
 
     @Test
-    fun torchControllerSwitchesCameraZeroAndKeepsItsFlagWithoutACamera() {
+    fun torchControllerSwitchesCameraZeroAndStaysOffWhenSwitchingOnFails() {
         TorchController.turnOnTorch()
         assertTrue(torch())
         TorchController.toggleTorch()
@@ -158,7 +158,7 @@ class TorchScreensTest {
         TorchController.toggleTorch()
         camera.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         TorchController.turnOnTorch()
-        assertFalse(torch())
+        assertTrue(torch())
         TorchController.toggleTorch()
         assertFalse(torch())
     }
