@@ -165,9 +165,10 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
      */
     private fun updateBatteryInfo(newPowerCount: Int, newTem: Int, voltage: Int, plugged: Int) {
         // Nothing is refreshed unless the level, temperature, voltage or power source changes.
-        if (listOf(newPowerCount, newTem, voltage, plugged) == shownInfo)
+        val info = listOf(newPowerCount, newTem, voltage, plugged)
+        if (info == shownInfo)
             return
-        shownInfo = listOf(newPowerCount, newTem, voltage, plugged)
+        shownInfo = info
         powerCount = newPowerCount
         val tv_count = getRootView().findViewById<TextView>(R.id.tv_power_count)
         val tv_state = getRootView().findViewById<TextView>(R.id.tv_battery_state)

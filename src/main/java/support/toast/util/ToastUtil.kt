@@ -4,5 +4,5 @@ import android.content.Context
 import android.widget.Toast
 
 object ToastUtil {
-  fun makeText(context: Context, text: CharSequence): Toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
+    fun makeText(context: Context, text: CharSequence): Toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
 }

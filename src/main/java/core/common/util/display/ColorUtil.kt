@@ -4,5 +4,5 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 
 object ColorUtil {
-  fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 }
