@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.master.house.keeper.R
-import com.master.house.keeper.R as GuardR
 import com.valnevex.guard.app.App
 import com.valnevex.guard.ui.setting.SettingActivity
 
@@ -149,13 +148,13 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
         else
             animateBattery(powerCount)
         if (!this.isCharging) {
-            getRootView().findViewById<TextView>(GuardR.id.tv_battery_state).text = "放电中..."
-            getRootView().findViewById<ImageView>(GuardR.id.iv_bottom_icon)
+            getRootView().findViewById<TextView>(R.id.tv_battery_state).text = "放电中..."
+            getRootView().findViewById<ImageView>(R.id.iv_bottom_icon)
                 .setImageResource(R.mipmap.icon_home_lightning)
             animateBattery(powerCount)
         } else {
-            getRootView().findViewById<TextView>(GuardR.id.tv_battery_state).text = "充电中..."
-            getRootView().findViewById<ImageView>(GuardR.id.iv_bottom_icon)
+            getRootView().findViewById<TextView>(R.id.tv_battery_state).text = "充电中..."
+            getRootView().findViewById<ImageView>(R.id.iv_bottom_icon)
                 .setImageResource(R.mipmap.icon_home_charing)
         }
     }
@@ -175,30 +174,30 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
         tv_count.text = newPowerCount.toString()
         if (!isCharging) {
             tv_state.text = "放电中..."
-            getRootView().findViewById<ImageView>(GuardR.id.iv_bottom_icon)
+            getRootView().findViewById<ImageView>(R.id.iv_bottom_icon)
                 .setImageResource(R.mipmap.icon_home_lightning)
             animateBattery(powerCount)
         } else {
             tv_state.text = "充电中..."
-            getRootView().findViewById<ImageView>(GuardR.id.iv_bottom_icon)
+            getRootView().findViewById<ImageView>(R.id.iv_bottom_icon)
                 .setImageResource(R.mipmap.icon_home_charing)
 
         }
 
         // Shown as a Double, e.g. "4000.0mAh", or "0.0mAh" when the reflective read fails.
-        getRootView().findViewById<TextView>(GuardR.id.tv_battery_capacity_home).text =
+        getRootView().findViewById<TextView>(R.id.tv_battery_capacity_home).text =
             "${getBatteryCapacity(App.getContext())}" + "mAh"
         // Values outside AC, USB and wireless, including 0 for unplugged, show "无".
-        getRootView().findViewById<TextView>(GuardR.id.tv_power_input_home).text = when (plugged) {
+        getRootView().findViewById<TextView>(R.id.tv_power_input_home).text = when (plugged) {
             BatteryManager.BATTERY_PLUGGED_AC -> "交流"
             BatteryManager.BATTERY_PLUGGED_USB -> "USB"
             BatteryManager.BATTERY_PLUGGED_WIRELESS -> "无线"
             else -> "无"
         }
         // Truncates to one decimal: 4350 mV gives 43, then 4.3 V. 4399 mV also gives 4.3 V.
-        getRootView().findViewById<TextView>(GuardR.id.tv_power_voltage_home).text =
+        getRootView().findViewById<TextView>(R.id.tv_power_voltage_home).text =
             (voltage / 100 / 10.0).toString() + "V"
-        getRootView().findViewById<TextView>(GuardR.id.tv_power_tem_home).text = newTem.toString() + "°"
+        getRootView().findViewById<TextView>(R.id.tv_power_tem_home).text = newTem.toString() + "°"
 
     }
 

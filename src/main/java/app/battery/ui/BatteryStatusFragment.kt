@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.master.house.keeper.R
-import com.master.house.keeper.R as GuardR
 import com.valnevex.guard.app.App
 import com.valnevex.guard.ui.function.PhoneBatteryActivity
 import com.valnevex.guard.ui.setting.SettingActivity
@@ -106,9 +105,9 @@ class BatteryStatusFragment : BaseFragment(), View.OnClickListener {
             (intent?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0) / 10
         )
 
-        getRootView().findViewById<TextView>(GuardR.id.tv_optimization).setOnClickListener(this)
-        getRootView().findViewById<ImageView>(GuardR.id.btn_setting).setOnClickListener(this)
-        getRootView().findViewById<TextView>(GuardR.id.tv_battery_protect_title)
+        getRootView().findViewById<TextView>(R.id.tv_optimization).setOnClickListener(this)
+        getRootView().findViewById<ImageView>(R.id.btn_setting).setOnClickListener(this)
+        getRootView().findViewById<TextView>(R.id.tv_battery_protect_title)
             .setText("已保护您的电池${DateUtils.run { getDiffDays(getStartTime(AppConfig.getInstallTime()), getStartTime(System.currentTimeMillis())) + 1 }}天")
     }
 
@@ -130,16 +129,16 @@ class BatteryStatusFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun updateHealthView() {
-        getRootView().findViewById<TextView>(GuardR.id.tv_battery_health).text = healthScore.toString()
+        getRootView().findViewById<TextView>(R.id.tv_battery_health).text = healthScore.toString()
         // Bands are 90 and up "优", 80..89 "良好", 61..79 "一般", and 60 or below "差". A recent
         // timestamp therefore always gives the high animation.
         when {
             healthScore >= 80 -> {
                 if (healthScore >= 90)
-                    getRootView().findViewById<TextView>(GuardR.id.tv_battery_health_status).text = "优"
+                    getRootView().findViewById<TextView>(R.id.tv_battery_health_status).text = "优"
                 else
-                    getRootView().findViewById<TextView>(GuardR.id.tv_battery_health_status).text = "良好"
-                getRootView().findViewById<LottieAnimationView>(GuardR.id.lav_battery_health).run {
+                    getRootView().findViewById<TextView>(R.id.tv_battery_health_status).text = "良好"
+                getRootView().findViewById<LottieAnimationView>(R.id.lav_battery_health).run {
                     pauseAnimation()
                     setImageAssetsFolder("home_battery_high/images")
                     setAnimation("home_battery_high/data.json")
@@ -147,8 +146,8 @@ class BatteryStatusFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             healthScore > 60 -> {
-                getRootView().findViewById<TextView>(GuardR.id.tv_battery_health_status).text = "一般"
-                getRootView().findViewById<LottieAnimationView>(GuardR.id.lav_battery_health).run {
+                getRootView().findViewById<TextView>(R.id.tv_battery_health_status).text = "一般"
+                getRootView().findViewById<LottieAnimationView>(R.id.lav_battery_health).run {
                     pauseAnimation()
                     setImageAssetsFolder("home_battery_low/images")
                     setAnimation("home_battery_low/data.json")
@@ -156,8 +155,8 @@ class BatteryStatusFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             else -> {
-                getRootView().findViewById<TextView>(GuardR.id.tv_battery_health_status).text = "差"
-                getRootView().findViewById<LottieAnimationView>(GuardR.id.lav_battery_health).run {
+                getRootView().findViewById<TextView>(R.id.tv_battery_health_status).text = "差"
+                getRootView().findViewById<LottieAnimationView>(R.id.lav_battery_health).run {
                     pauseAnimation()
                     setImageAssetsFolder("home_battery_low/images")
                     setAnimation("home_battery_low/data.json")
@@ -168,13 +167,13 @@ class BatteryStatusFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun showBatteryInfo(newPowerCount: Int, voltage: Int, newTem: Int) {
-        getRootView().findViewById<TextView>(GuardR.id.tv_battery).text =
+        getRootView().findViewById<TextView>(R.id.tv_battery).text =
             newPowerCount.toString() + "%"//电量
         // 3870 mV gives 38, then 3.8; the second decimal is dropped.
-        getRootView().findViewById<TextView>(GuardR.id.tv_battery_voltage).text = "${
+        getRootView().findViewById<TextView>(R.id.tv_battery_voltage).text = "${
             (voltage / 100 / 10.0).toString()
         }V"  //电池电压
-        getRootView().findViewById<TextView>(GuardR.id.tv_battery_temperature).text =
+        getRootView().findViewById<TextView>(R.id.tv_battery_temperature).text =
             newTem.toString() + "℃"//电池温度
 
         // Runs on every battery broadcast and reloads the health animation, but the score is only

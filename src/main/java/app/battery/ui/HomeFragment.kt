@@ -192,9 +192,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, DialogCallback {
             MemoryStats.getUsedMemoryText(App.getInstance())
         getRootView().findViewById<TextView>(R.id.tv_storage_used).text =
             MemoryStats.getStorageUsedText()
-        getRootView().findViewById<android.widget.ProgressBar>(R.id.bar_memory).progress =
+        getRootView().findViewById<ProgressBar>(R.id.bar_memory).progress =
             MemoryStats.getMemoryUsagePercent(App.getInstance())
-        getRootView().findViewById<android.widget.ProgressBar>(R.id.bar_storage).progress =
+        getRootView().findViewById<ProgressBar>(R.id.bar_storage).progress =
             MemoryStats.getStorageUsagePercent()
     }
 

@@ -5,7 +5,7 @@ import android.app.ActivityManager
 import android.content.Context
 import app.clean.core.data.CleanTimeStore
 import app.clean.core.scan.listener.ScanListener
-import app.clean.system.MemoryStats as MemoryHelper
+import app.clean.system.MemoryStats
 import com.master.house.keeper.R
 import com.valnevex.guard.app.App
 import com.valnevex.guard.sweep.model.ScanCategory
@@ -95,8 +95,7 @@ class ProcessCleaner(context: Context) : ScanTask(ScanCategory.CATEGORY_PROCESS)
     fun addMemoryCleanItem() {
         // 5 分钟内已清理过则不再添加
         if (System.currentTimeMillis() - CleanTimeStore.getProcessCleanTime() < 300000) return
-        val stats = MemoryHelper
-        val usedMemory = stats.getTotalMemory() - stats.getAvailableMemory(context)
+        val usedMemory = MemoryStats.getTotalMemory() - MemoryStats.getAvailableMemory(context)
         val scanItem = ScanItem()
         // Chosen once and kept in the companion object, so every later scan in this process reuses
         // the same factor.

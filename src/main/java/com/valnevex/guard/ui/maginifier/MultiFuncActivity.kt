@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.master.house.keeper.R
 import com.master.house.keeper.R.id
 import core.common.ui.base.BaseActivity
 import app.clean.system.TorchController
@@ -48,15 +49,15 @@ class MultiFuncActivity : BaseActivity(), View.OnClickListener {
             running = false
             sosJob?.cancel()
             val img =
-                resources.getDrawable(com.master.house.keeper.R.mipmap.icon_sos)
+                resources.getDrawable(R.mipmap.icon_sos)
             // setCompoundDrawables draws nothing sensible without bounds, so they are set from the
             // drawable's minimum size.
             img.setBounds(0, 0, img.minimumWidth, img.minimumHeight)
             findViewById<TextView>(id.txt_sos).setCompoundDrawables(null, img, null, null)
             findViewById<TextView>(id.txt_sos).background =
-                resources.getDrawable(com.master.house.keeper.R.drawable.bg_white_r16)
+                resources.getDrawable(R.drawable.bg_white_r16)
             findViewById<TextView>(id.txt_sos).setTextColor(
-                resources.getColor(com.master.house.keeper.R.color.color_3a3a3a)
+                resources.getColor(R.color.color_3a3a3a)
             )
             // 停止灯光
             TorchController.turnOffTorch()
@@ -65,13 +66,13 @@ class MultiFuncActivity : BaseActivity(), View.OnClickListener {
             // 当前不是 SOS 状态，开启 SOS
             running = true
             val img =
-                resources.getDrawable(com.master.house.keeper.R.mipmap.icon_sos_whitr)
+                resources.getDrawable(R.mipmap.icon_sos_whitr)
             img.setBounds(0, 0, img.minimumWidth, img.minimumHeight)
             findViewById<TextView>(id.txt_sos).setCompoundDrawables(null, img, null, null)
             findViewById<TextView>(id.txt_sos).background =
-                resources.getDrawable(com.master.house.keeper.R.drawable.bg_474748_r16)
+                resources.getDrawable(R.drawable.bg_474748_r16)
             findViewById<TextView>(id.txt_sos).setTextColor(
-                resources.getColor(com.master.house.keeper.R.color.white)
+                resources.getColor(R.color.white)
             )
             sosActive = true
             sosJob =
@@ -139,7 +140,7 @@ class MultiFuncActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.master.house.keeper.R.layout.activity_multi_func)
+        setContentView(R.layout.activity_multi_func)
         init()
     }
 
