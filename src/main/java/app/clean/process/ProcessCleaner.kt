@@ -18,16 +18,13 @@ import java.util.Random
  */
 class ProcessCleaner(context: Context) : ScanTask(ScanCategory.CATEGORY_PROCESS) {
 
-    private val scanLazy = lazy { ArrayList<ScanItem>() }
-    private var context: Context
+    private var context: Context = context
     /**
-     * Lazy, so the service is fetched on first use, after init has assigned context.
+     * Lazy, so the service is fetched on first use.
      */
-    private val activityManagerLazy = lazy {
+    val activityManager: ActivityManager by lazy {
         context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     }
-    val activityManager: ActivityManager
-        get() = activityManagerLazy.value
     private val protectedPackages = arrayOf(
         "com.huawei.android.launcher",
         "com.android.systemui",
@@ -52,10 +49,6 @@ class ProcessCleaner(context: Context) : ScanTask(ScanCategory.CATEGORY_PROCESS)
         "com.sonyericsson.home",
         App.getContext().packageName
     )
-
-    init {
-        this.context = context
-    }
 
     override fun clean(list: ArrayList<ScanItem>, callback: (() -> Unit)?) {
         // Stamped before any kill, so addMemoryCleanItem skips for the next 5 minutes even when
@@ -117,8 +110,7 @@ class ProcessCleaner(context: Context) : ScanTask(ScanCategory.CATEGORY_PROCESS)
             if (scanItemList.size > 1) {
                 scanItemList.sortWith(ScanItemComparator())
             }
-            val onScanListener = getListener()
-            onScanListener?.onScanFinished(
+            getListener()?.onScanFinished(
                 getCategory(),
                 getItems(),
                 getItems().map { it.getSize() }.toLongArray()

@@ -71,9 +71,6 @@ object MemoryStats {
             val fileReader = FileReader("/proc/meminfo")
             val bufferedReader = BufferedReader(fileReader, 8192)
             val split = bufferedReader.readLine().split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            for (num in split) {
-                num + "\t"
-            }
             total = 1024 * split[1].toInt().toLong()
             bufferedReader.close()
         } catch (e: IOException) {

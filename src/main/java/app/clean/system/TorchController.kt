@@ -31,10 +31,10 @@ object TorchController {
         }
         
         // setTorchMode needs API 23. Below that only the flag changes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 val cameraManager = App.getContext()
-                    ?.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                    .getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 // Only the camera with id "0" is switched.
                 cameraManager.setTorchMode("0", false)
             } catch (e: Exception) {
@@ -54,10 +54,10 @@ object TorchController {
             return
         }
         
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 val cameraManager = App.getContext()
-                    ?.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                    .getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 cameraManager.setTorchMode("0", true)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,7 +1,6 @@
 package com.valnevex.guard.ui.maginifier
 
 import android.os.Bundle
-import android.view.View
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.master.house.keeper.R
@@ -58,10 +57,10 @@ class FlashLightActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_flash_light)
-        StatusBarUtil.setStatusBarColor(this@FlashLightActivity, getColor(R.color.color_151515), false)
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.color_151515), false)
         val vsb = findViewById<VerticalSeekBar>(id.vsb_seek_bar)
         blinkTorch(vsb.progress)
-        (findViewById<View>(id.vsb_seek_bar) as VerticalSeekBar)
+        vsb
             .setOnSeekBarChangeListener(
                 object : SeekBar.OnSeekBarChangeListener {
                     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
