@@ -55,9 +55,9 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
                         BatteryManager.EXTRA_VOLTAGE,
                         0
                     ) //电压，单位 mV
-                    val statu =
+                    val plugged =
                         intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) // AC充电  1 USB充电 2
-                    updateBatteryInfo(level, tem, vol, statu)
+                    updateBatteryInfo(level, tem, vol, plugged)
                 }
                 Intent.ACTION_POWER_CONNECTED//连接充电器 即处于充电状态
                 -> {
@@ -104,12 +104,12 @@ class BatteryHomeFragment : BaseFragment(), View.OnClickListener {
         val tem = (intent?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0) / 10
 
         // 6.获得当前充电方式
-        val statu = intent?.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) ?: 0
+        val plugged = intent?.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) ?: 0
 
         // updateChargeView runs first so that isCharging is set before updateBatteryInfo picks the
         // state text and icon.
         updateChargeView(isCharging)
-        updateBatteryInfo(level, tem, vol, statu)
+        updateBatteryInfo(level, tem, vol, plugged)
         getRootView().findViewById<View>(R.id.btn_setting).setOnClickListener(this)
     }
 

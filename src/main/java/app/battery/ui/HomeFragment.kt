@@ -162,9 +162,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, DialogCallback {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Milliseconds since requestTime was last set in requestPermissionsIfNeeded.
-        var u  =System.currentTimeMillis() - requestTime
+        val requestDuration = System.currentTimeMillis() - requestTime
 
-        val durationText = "duration--${u}"
+        val durationText = "duration--${requestDuration}"
         when(requestCode){
             storageRequestCode ->{
 

@@ -104,9 +104,9 @@ class MultiFuncActivity : BaseActivity(), View.OnClickListener {
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // The clicked view is compared against each looked-up view, and the first match wins.
-        when (p0) {
+        when (v) {
             findViewById<TextView>(id.txt_cold_light) -> {
                 startActivity(Intent(this, ColorLightActivity::class.java))
             }

@@ -21,8 +21,8 @@ class PictureActivity : BaseActivity(), View.OnClickListener {
     companion object {
         private var bitmap: Bitmap? = null
 
-        fun setBitmap(bitmap1: Bitmap?) {
-            bitmap = bitmap1
+        fun setBitmap(bitmap: Bitmap?) {
+            this.bitmap = bitmap
         }
 
         /**
@@ -40,8 +40,8 @@ class PictureActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showPhoto(bitmap: Bitmap) {
-        val imgConentPic = findViewById<ScaleView>(R.id.img_content_pic)
-        imgConentPic.setImageBitmap(bitmap)
+        val imgContentPic = findViewById<ScaleView>(R.id.img_content_pic)
+        imgContentPic.setImageBitmap(bitmap)
         val clsShowPhotoPic = findViewById<View>(R.id.cls_show_photo_pic)
         clsShowPhotoPic.visibility = View.VISIBLE
         val imgPhotoBackPic = findViewById<View>(R.id.img_photo_back_pic)

@@ -41,9 +41,9 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
   private val selectedPics = ArrayList<Uri>()
 
   /**
-   * Despite its name, only pickImage uses this. It blocks a second picker launch for one second.
+   * Only pickImage uses this. It blocks a second picker launch for one second.
    */
-  private var canSubmit = true
+  private var canPickImage = true
 
   private val requestCodeImage = 100
 
@@ -187,15 +187,15 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
   private fun pickImage() {
     // Taps within one second of the previous pick are ignored, so a double tap can't open the
     // picker twice.
-    if (!canSubmit) {
+    if (!canPickImage) {
       return
     }
-    canSubmit = false
+    canPickImage = false
 
     // This runs on the main thread, so the flag is reset on the same thread that reads it.
     GlobalScope.launch(Dispatchers.Main) {
       delay(1000)
-      canSubmit = true
+      canPickImage = true
     }
 
     val intent = Intent(Intent.ACTION_GET_CONTENT)
